@@ -3,10 +3,10 @@ package com.welnevan.teacherside.app;
 import android.content.Context;
 
 import com.welnevan.eteacher.application.ETApplication;
-import com.welnevan.eteacher.imageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.welnevan.eteacher.imageloader.cache.memory.impl.WeakMemoryCache;
-import com.welnevan.eteacher.imageloader.core.ImageLoader;
-import com.welnevan.eteacher.imageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.welnevan.eteacher.log.ILogger;
 import com.welnevan.eteacher.log.Logger;
 

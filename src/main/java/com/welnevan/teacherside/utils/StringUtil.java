@@ -1,0 +1,8 @@
+package com.welnevan.teacherside.utils;
+
+public class StringUtil {
+
+	public static boolean isNullOrEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}

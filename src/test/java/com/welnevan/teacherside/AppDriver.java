@@ -1,0 +1,85 @@
+package com.welnevan.teacherside;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import school.SchoolServer;
+
+/** Points the app at the school server stand-in by the proxy setting and runs it as Android would. */
+public class AppDriver {
+    public static final File SAMPLE = new File("stubs/server/sample.json");
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public SchoolServer server;
+    public ActivityController<? extends Activity> controller;
+
+    public void serve(File data) throws IOException {
+        server = SchoolServer.start(0, data);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    /** The sample data with the container app at another version. */
+    public static File sampleWithContainer(String version, String isforce) throws IOException {
+        JsonObject data = JsonParser.parseString(Files.readString(SAMPLE.toPath())).getAsJsonObject();
+        data.getAsJsonObject("container").addProperty("version", version);
+        data.getAsJsonObject("container").addProperty("isforce", isforce);
+        data.addProperty("files", new File(SAMPLE.getAbsoluteFile().getParentFile(), "files").getPath());
+        File file = File.createTempFile("school", ".json");
+        Files.writeString(file.toPath(), data.toString(), StandardCharsets.UTF_8);
+        return file;
+    }
+
+    /** Starts the manifest's launcher activity from the MAIN/LAUNCHER intent. */
+    public Activity launch() throws ClassNotFoundException {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ActivityInfo info = app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo;
+        return open(intent.setClassName(info.packageName, info.name));
+    }
+
+    /** Starts the activity that an intent names. */
+    public Activity open(Intent intent) throws ClassNotFoundException {
+        controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        return controller.get();
+    }
+
+    /** Runs the main looper a step: 100 ms of its clock, and a pause for answers from other threads. */
+    public void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    /** Runs the main looper until done holds, for at most 20 s. */
+    public void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            step();
+        }
+    }
+
+    /** Runs the main looper until the app starts an activity; gives that intent, or null. */
+    public Intent nextStarted() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}
