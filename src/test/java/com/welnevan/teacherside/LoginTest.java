@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -34,7 +35,7 @@ public class LoginTest {
     private Activity login;
 
     @Before
-    public void openLoginFromStart() throws Exception {
+    public void startServer() throws Exception {
         driver.serve(AppDriver.SAMPLE);
     }
 
@@ -86,7 +87,7 @@ public class LoginTest {
         Intent started = driver.nextStarted();
         assertEquals(ETTeacherTabActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(login.isFinishing());
-        WebView web = (WebView) ((android.view.ViewGroup) driver.open(started).findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) ((ViewGroup) driver.open(started).findViewById(android.R.id.content)).getChildAt(0);
         File page = new File(driver.app.getDir("webapp", Context.MODE_PRIVATE), "www/index.html");
         assertEquals("file:///" + page.getAbsolutePath(), shadowOf(web).getLastLoadedUrl());
 

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -38,8 +39,16 @@ public class StartUpTest {
         driver.server.stop();
     }
 
+    private SharedPreferences appInfo() {
+        return driver.app.getSharedPreferences("spAppInfo", Context.MODE_PRIVATE);
+    }
+
+    private void recordAppletVersion(String version) {
+        appInfo().edit().putString("teacher", version).commit();
+    }
+
     private String recordedAppletVersion() {
-        return driver.app.getSharedPreferences("spAppInfo", Context.MODE_PRIVATE).getString("teacher", null);
+        return appInfo().getString("teacher", null);
     }
 
     private File webAppPage() {
@@ -51,7 +60,7 @@ public class StartUpTest {
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    private AlertDialog updateDialog() throws Exception {
+    private AlertDialog latestAlertDialog() throws Exception {
         driver.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -68,7 +77,7 @@ public class StartUpTest {
     @Test
     public void newerAppletIsDownloadedAndUnzippedBeforeLogin() throws Exception {
         driver.serve(AppDriver.SAMPLE);
-        driver.app.getSharedPreferences("spAppInfo", Context.MODE_PRIVATE).edit().putString("teacher", "1.0.0").commit();
+        recordAppletVersion("1.0.0");
         driver.launch();
         assertLoginOpens();
         assertTrue(Files.readString(webAppPage().toPath()).contains("1.0.1"));
@@ -78,7 +87,7 @@ public class StartUpTest {
     @Test
     public void sameAppletVersionOpensLoginWithoutDownload() throws Exception {
         driver.serve(AppDriver.SAMPLE);
-        driver.app.getSharedPreferences("spAppInfo", Context.MODE_PRIVATE).edit().putString("teacher", "1.0.1").commit();
+        recordAppletVersion("1.0.1");
         driver.launch();
         assertLoginOpens();
         assertFalse(webAppPage().exists());
@@ -92,7 +101,7 @@ public class StartUpTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         driver.launch();
 
-        AlertDialog dialog = updateDialog();
+        AlertDialog dialog = latestAlertDialog();
         assertEquals(driver.app.getString(R.string.networkexceptionturntoset), shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, driver.nextStarted().getAction());
@@ -106,7 +115,7 @@ public class StartUpTest {
     public void optionalUpdateLaterOpensLogin() throws Exception {
         driver.serve(AppDriver.sampleWithContainer("1.0.1", "0"));
         driver.launch();
-        AlertDialog dialog = updateDialog();
+        AlertDialog dialog = latestAlertDialog();
         assertEquals("1.修复已知问题\r\n2.优化使用体验", shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertLoginOpens();
@@ -116,7 +125,7 @@ public class StartUpTest {
     public void optionalUpdateNowDownloadsApkAndInstallsOnlyASignedOne() throws Exception {
         driver.serve(AppDriver.sampleWithContainer("1.0.1", "0"));
         driver.launch();
-        AlertDialog askDownload = updateDialog();
+        AlertDialog askDownload = latestAlertDialog();
         askDownload.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         driver.until(() -> ShadowAlertDialog.getLatestAlertDialog() != askDownload
@@ -136,7 +145,7 @@ public class StartUpTest {
     public void forcedUpdateOffersOnlyUpdateNow() throws Exception {
         driver.serve(AppDriver.sampleWithContainer("1.0.1", "1"));
         driver.launch();
-        AlertDialog dialog = updateDialog();
+        AlertDialog dialog = latestAlertDialog();
         assertEquals("立即更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
