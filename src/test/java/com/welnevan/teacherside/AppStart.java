@@ -36,15 +36,6 @@ public class AppStart {
         int dialogs = 0;
         for (int quiet = 0; quiet < 100; quiet++) {
             driver.step();
-            Intent started = shadowOf(driver.app).getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
-                Activity screen = driver.open(started);
-                System.out.println("screen: " + screen.getClass().getSimpleName());
-                quiet = 0;
-            } else if (started != null) {
-                System.out.println("intent: " + started.getAction());
-                quiet = 0;
-            }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
@@ -53,6 +44,15 @@ public class AppStart {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (; dialogs < shown.size(); dialogs++) {
                 System.out.println("dialog:" + texts(shown.get(dialogs).getWindow().getDecorView()));
+                quiet = 0;
+            }
+            Intent started = shadowOf(driver.app).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                Activity screen = driver.open(started);
+                System.out.println("screen: " + screen.getClass().getSimpleName());
+                quiet = 0;
+            } else if (started != null) {
+                System.out.println("intent: " + started.getAction());
                 quiet = 0;
             }
         }
