@@ -66,12 +66,12 @@ public class SchoolServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.startsWith(BASE) ? path.substring(BASE.length()) : "";
+        File file = name.startsWith(FILES) ? new File(files, name.substring(FILES.length())) : null;
         if (name.equals("teacherLogin")) {
             sendJson(exchange, login(params(exchange)));
         } else if (name.equals("queryContainerInfo")) {
             sendJson(exchange, containerInfo(params(exchange)));
-        } else if (name.startsWith(FILES) && new File(files, name.substring(FILES.length())).isFile()) {
-            File file = new File(files, name.substring(FILES.length()));
+        } else if (file != null && file.isFile()) {
             exchange.sendResponseHeaders(200, file.length());
             try (OutputStream out = exchange.getResponseBody()) {
                 Files.copy(file.toPath(), out);

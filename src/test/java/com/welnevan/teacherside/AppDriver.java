@@ -1,5 +1,6 @@
 package com.welnevan.teacherside;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,5 +82,12 @@ public class AppDriver {
         Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Runs the main looper until the app starts an activity, and checks that it is the expected one. */
+    public Intent assertStarts(Class<? extends Activity> expected) throws InterruptedException {
+        Intent started = nextStarted();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return started;
     }
 }

@@ -46,9 +46,7 @@ public class LoginTest {
 
     private void reachLogin() throws Exception {
         driver.launch();
-        Intent started = driver.nextStarted();
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-        login = driver.open(started);
+        login = driver.open(driver.assertStarts(LoginActivity.class));
     }
 
     private EditText field(int id) {
@@ -84,8 +82,7 @@ public class LoginTest {
         field(R.id.ed_user_pwd).setText("123456");
         login.findViewById(R.id.bt_login).performClick();
 
-        Intent started = driver.nextStarted();
-        assertEquals(ETTeacherTabActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = driver.assertStarts(ETTeacherTabActivity.class);
         assertTrue(login.isFinishing());
         WebView web = (WebView) ((ViewGroup) driver.open(started).findViewById(android.R.id.content)).getChildAt(0);
         File page = new File(driver.app.getDir("webapp", Context.MODE_PRIVATE), "www/index.html");

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -55,10 +54,6 @@ public class StartUpTest {
         return new File(driver.app.getDir("webapp", Context.MODE_PRIVATE), "www/index.html");
     }
 
-    private void assertLoginOpens() throws Exception {
-        Intent started = driver.nextStarted();
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-    }
 
     private AlertDialog latestAlertDialog() throws Exception {
         driver.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -69,7 +64,7 @@ public class StartUpTest {
     public void firstInstallUnzipsBundledWebAppAndOpensLogin() throws Exception {
         driver.serve(AppDriver.SAMPLE);
         driver.launch();
-        assertLoginOpens();
+        driver.assertStarts(LoginActivity.class);
         assertTrue(Files.readString(webAppPage().toPath()).contains("1.0.0"));
         assertEquals("1.0.0", recordedAppletVersion());
     }
@@ -79,7 +74,7 @@ public class StartUpTest {
         driver.serve(AppDriver.SAMPLE);
         recordAppletVersion("1.0.0");
         driver.launch();
-        assertLoginOpens();
+        driver.assertStarts(LoginActivity.class);
         assertTrue(Files.readString(webAppPage().toPath()).contains("1.0.1"));
         assertEquals("1.0.1", recordedAppletVersion());
     }
@@ -89,7 +84,7 @@ public class StartUpTest {
         driver.serve(AppDriver.SAMPLE);
         recordAppletVersion("1.0.1");
         driver.launch();
-        assertLoginOpens();
+        driver.assertStarts(LoginActivity.class);
         assertFalse(webAppPage().exists());
     }
 
@@ -108,7 +103,7 @@ public class StartUpTest {
 
         shadowOf(manager).setActiveNetworkInfo(network);
         driver.controller.pause().resume();
-        assertLoginOpens();
+        driver.assertStarts(LoginActivity.class);
     }
 
     @Test
@@ -118,7 +113,7 @@ public class StartUpTest {
         AlertDialog dialog = latestAlertDialog();
         assertEquals("1.修复已知问题\r\n2.优化使用体验", shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertLoginOpens();
+        driver.assertStarts(LoginActivity.class);
     }
 
     @Test
@@ -156,7 +151,7 @@ public class StartUpTest {
         driver.serve(AppDriver.SAMPLE);
         driver.server.stop();
         driver.launch();
-        assertLoginOpens();
+        driver.assertStarts(LoginActivity.class);
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals("获取应用更新信息失败，请检查网络连接!", ShadowToast.getTextOfLatestToast());
     }
