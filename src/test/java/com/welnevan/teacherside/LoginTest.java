@@ -87,6 +87,7 @@ public class LoginTest {
         WebView web = (WebView) ((ViewGroup) driver.open(started).findViewById(android.R.id.content)).getChildAt(0);
         File page = new File(driver.app.getDir("webapp", Context.MODE_PRIVATE), "www/index.html");
         assertEquals("file:///" + page.getAbsolutePath(), shadowOf(web).getLastLoadedUrl());
+        assertTrue(page.isFile());
 
         SharedPreferences user = driver.app.getSharedPreferences("spUserInfo", Context.MODE_PRIVATE);
         assertEquals("1", user.getString("teacherTid", null));
