@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -48,6 +49,11 @@ public class AppDriver {
         File file = File.createTempFile("school", ".json");
         Files.writeString(file.toPath(), data.toString(), StandardCharsets.UTF_8);
         return file;
+    }
+
+    /** The page of the installed web app, the one the teacher tab loads. */
+    public File webAppPage() {
+        return new File(app.getDir("webapp", Context.MODE_PRIVATE), "www/index.html");
     }
 
     /** Starts the manifest's launcher activity from the MAIN/LAUNCHER intent. */

@@ -85,7 +85,7 @@ public class LoginTest {
         Intent started = driver.assertStarts(ETTeacherTabActivity.class);
         assertTrue(login.isFinishing());
         WebView web = (WebView) ((ViewGroup) driver.open(started).findViewById(android.R.id.content)).getChildAt(0);
-        File page = new File(driver.app.getDir("webapp", Context.MODE_PRIVATE), "www/index.html");
+        File page = driver.webAppPage();
         assertEquals("file:///" + page.getAbsolutePath(), shadowOf(web).getLastLoadedUrl());
         assertTrue(page.isFile());
 

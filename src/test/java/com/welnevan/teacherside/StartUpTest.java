@@ -50,11 +50,6 @@ public class StartUpTest {
         return appInfo().getString("teacher", null);
     }
 
-    private File webAppPage() {
-        return new File(driver.app.getDir("webapp", Context.MODE_PRIVATE), "www/index.html");
-    }
-
-
     private AlertDialog latestAlertDialog() throws Exception {
         driver.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -65,7 +60,7 @@ public class StartUpTest {
         driver.serve(AppDriver.SAMPLE);
         driver.launch();
         driver.assertStarts(LoginActivity.class);
-        assertTrue(Files.readString(webAppPage().toPath()).contains("1.0.0"));
+        assertTrue(Files.readString(driver.webAppPage().toPath()).contains("1.0.0"));
         assertEquals("1.0.0", recordedAppletVersion());
     }
 
@@ -75,7 +70,7 @@ public class StartUpTest {
         recordAppletVersion("1.0.0");
         driver.launch();
         driver.assertStarts(LoginActivity.class);
-        assertTrue(Files.readString(webAppPage().toPath()).contains("1.0.1"));
+        assertTrue(Files.readString(driver.webAppPage().toPath()).contains("1.0.1"));
         assertEquals("1.0.1", recordedAppletVersion());
     }
 
@@ -85,7 +80,7 @@ public class StartUpTest {
         recordAppletVersion("1.0.1");
         driver.launch();
         driver.assertStarts(LoginActivity.class);
-        assertFalse(webAppPage().exists());
+        assertFalse(driver.webAppPage().exists());
     }
 
     @Test
