@@ -23,10 +23,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import school.SchoolServer;
 
-/** Points the app at the school server stand-in by the proxy setting and runs it as Android would. */
+/** Points the app at the school server stand-in by the proxy setting, trusts its certificate, and runs the app as Android would. */
 public class AppDriver {
     public static final File SAMPLE = new File("stubs/server/sample.json");
 
@@ -38,14 +39,23 @@ public class AppDriver {
         server = SchoolServer.start(0, data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("javax.net.ssl.trustStore", SchoolServer.KEY_STORE.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", SchoolServer.KEY_STORE_PASSWORD);
     }
 
     /** The sample data with the container app at another version. */
     public static File sampleWithContainer(String version, String isforce) throws IOException {
+        return sample(data -> {
+            data.getAsJsonObject("container").addProperty("version", version);
+            data.getAsJsonObject("container").addProperty("isforce", isforce);
+        });
+    }
+
+    /** The sample data as changed by edit, in a temporary file. */
+    public static File sample(Consumer<JsonObject> edit) throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(SAMPLE.toPath())).getAsJsonObject();
-        data.getAsJsonObject("container").addProperty("version", version);
-        data.getAsJsonObject("container").addProperty("isforce", isforce);
         data.addProperty("files", new File(SAMPLE.getAbsoluteFile().getParentFile(), "files").getPath());
+        edit.accept(data);
         File file = File.createTempFile("school", ".json");
         Files.writeString(file.toPath(), data.toString(), StandardCharsets.UTF_8);
         return file;

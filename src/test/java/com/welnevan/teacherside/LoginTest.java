@@ -1,6 +1,7 @@
 package com.welnevan.teacherside;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,8 @@ public class LoginTest {
         assertEquals(login.getString(R.string.login_with_empty_name), toastAfterLogin("", "123456"));
         assertEquals(login.getString(R.string.login_with_empty_pwd), toastAfterLogin("13800138000", ""));
         assertEquals(login.getString(R.string.login_with_wrong_phone_legth), toastAfterLogin("12800138000", "123456"));
+        assertTrue(LoginActivity.isMobileNum("18212345678"));
+        assertFalse(LoginActivity.isMobileNum("18,12345678"));
 
         ShadowToast.reset();
         field(R.id.ed_user_name).setText("1380013");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -15,8 +16,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.welnevan.teacherside.activity.LoginActivity;
+import com.welnevan.teacherside.app.BaseActivity;
 import com.welnevan.teacherside.app.BaseApplication;
 
 import org.junit.After;
@@ -24,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Objects;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -72,6 +79,26 @@ public class StartUpTest {
         driver.assertStarts(LoginActivity.class);
         assertTrue(Files.readString(driver.webAppPage().toPath()).contains("1.0.1"));
         assertEquals("1.0.1", recordedAppletVersion());
+        assertTrue(new File(driver.app.getCacheDir(), "teacherV1.0.1.zip").isFile());
+    }
+
+    @Test
+    public void everyNewerAppletByPartsIsDownloadedAndRecordedBeforeLogin() throws Exception {
+        driver.serve(AppDriver.sample(data -> {
+            JsonArray applets = data.getAsJsonArray("applets");
+            applets.get(0).getAsJsonObject().addProperty("version", "2.0.0");
+            JsonObject student = applets.get(0).getAsJsonObject().deepCopy();
+            student.addProperty("name", "student");
+            student.addProperty("version", "1.0.2");
+            student.addProperty("url", student.get("url").getAsString() + "?student");
+            applets.add(student);
+        }));
+        recordAppletVersion("1.10.0");
+        appInfo().edit().putString("student", "1.0.0").commit();
+        driver.launch();
+        driver.assertStarts(LoginActivity.class);
+        assertEquals("2.0.0", recordedAppletVersion());
+        assertEquals("1.0.2", appInfo().getString("student", null));
     }
 
     @Test
@@ -102,6 +129,27 @@ public class StartUpTest {
     }
 
     @Test
+    public void loadingDialogShownTwiceGoesWithOneDismiss() throws Exception {
+        driver.serve(AppDriver.SAMPLE);
+        BaseActivity splash = (BaseActivity) driver.launch();
+        splash.showLoadingDialog();
+        splash.showLoadingDialog();
+        splash.dismissLoadingDialog();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void containerVersionsAreComparedByParts() throws Exception {
+        String app = driver.app.getPackageName();
+        shadowOf(driver.app.getPackageManager()).getInternalMutablePackageInfo(app).versionName = "1.10.0";
+        driver.serve(AppDriver.sampleWithContainer("2.0.0", "0"));
+        driver.launch();
+        assertEquals("1.修复已知问题\r\n2.优化使用体验", shadowOf(latestAlertDialog()).getMessage());
+    }
+
+    @Test
     public void optionalUpdateLaterOpensLogin() throws Exception {
         driver.serve(AppDriver.sampleWithContainer("1.0.1", "0"));
         driver.launch();
@@ -115,13 +163,7 @@ public class StartUpTest {
     public void optionalUpdateNowDownloadsApkAndInstallsOnlyASignedOne() throws Exception {
         driver.serve(AppDriver.sampleWithContainer("1.0.1", "0"));
         driver.launch();
-        AlertDialog askDownload = latestAlertDialog();
-        askDownload.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        driver.until(() -> ShadowAlertDialog.getLatestAlertDialog() != askDownload
-                && "下载完毕，是否安装?".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-        AlertDialog askInstall = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("下载完毕，是否安装?", shadowOf(askInstall).getMessage());
+        AlertDialog askInstall = downloadNow();
         File apk = new File(BaseApplication.STORANGE_DOWNLOAD_APK_DIR, "_teacherside.apk");
         assertEquals(new File("stubs/server/files/teacherside.apk").length(), apk.length());
 
@@ -129,6 +171,32 @@ public class StartUpTest {
         askInstall.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.step();
         assertNull(shadowOf(driver.app).getNextStartedActivity());
+    }
+
+    @Test
+    public void apkUnderHundredBytesShowsItsDownloadProgress() throws Exception {
+        File files = Files.createTempDirectory("files").toFile();
+        Files.write(new File(files, "teacherside.apk").toPath(), new byte[50]);
+        driver.serve(AppDriver.sample(data -> {
+            data.getAsJsonObject("container").addProperty("version", "1.0.1");
+            data.addProperty("files", files.getPath());
+        }));
+        driver.launch();
+        downloadNow();
+        TextView percent = ShadowDialog.getShownDialogs().stream()
+                .map(dialog -> (TextView) dialog.findViewById(R.id.progress_percent)).filter(Objects::nonNull).findFirst().get();
+        assertEquals("100%", percent.getText().toString());
+    }
+
+    /** Takes 立即更新 in the download dialog and waits for the install dialog. */
+    private AlertDialog downloadNow() throws Exception {
+        AlertDialog askDownload = latestAlertDialog();
+        askDownload.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.until(() -> ShadowAlertDialog.getLatestAlertDialog() != askDownload
+                && "下载完毕，是否安装?".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        AlertDialog askInstall = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("下载完毕，是否安装?", shadowOf(askInstall).getMessage());
+        return askInstall;
     }
 
     @Test

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     };
     public static boolean isMobileNum(String mobiles) {
         Pattern p = Pattern
-                .compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0,5-9]))\\d{8}$");
+                .compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if(11 != ed_user_name.getText().toString().length()){
+        if(!hasFocus && 11 != ed_user_name.getText().toString().length()){
             showLongToast(R.string.login_with_wrong_phone_legth);
         }
     }

@@ -27,13 +27,15 @@ import com.welnevan.teacherside.utils.StringUtil;
 import com.welnevan.teacherside.utils.UI;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.Header;
 
 public class SplashActivity extends BaseActivity implements ContainerUpdateResponseHandler.OnVersionChangedListener {
 
     private Animation animation;
-    private QueryContainerInfoBean curApplet;
+    private Map<String, QueryContainerInfoBean> curApplets = new HashMap<>();
     private String newContainerVersion;
     private String newAppVersion;
     private String curContainerVersion;
@@ -94,6 +96,7 @@ public class SplashActivity extends BaseActivity implements ContainerUpdateRespo
         Logger.d("Logger","设置网络：--" + isNetConn + "--" + isNet);
         if (isNetConn&&!isNet){
             Logger.d("Logger","设置网络成功");
+            isNet = true;
             Message msg = Message.obtain();
             msg.what = IS_NET;
             mHandler.sendMessage(msg);
@@ -148,11 +151,9 @@ public class SplashActivity extends BaseActivity implements ContainerUpdateRespo
             SharedPreferenceUtil.setStringDataIntoSP("spAppInfo", appVersionKey, "1.0.0");
             dismissLoadingDialog();
         } else {
-            int curVersion =  Integer.parseInt(curAppVersion.replace(".",""));
-            int newVersion = Integer.parseInt(newAppVersion.replace(".", ""));
-            if (curVersion<newVersion) {
+            if (StringUtil.compareVersion(curAppVersion, newAppVersion) < 0) {
                 isUpDate = true;
-                this.curApplet = infoBean;
+                this.curApplets.put(infoBean.getUrl(), infoBean);
                 Message msg = Message.obtain();
                 msg.what =DOWNLOAD;
                 msg.obj = infoBean;
@@ -232,7 +233,7 @@ public class SplashActivity extends BaseActivity implements ContainerUpdateRespo
                     String strUrl = infoBean.getUrl();
                     String zipName =infoBean.getPackage_name();
                     DownLoaderTask task = new DownLoaderTask(strUrl, zipName,
-                            "/mnt/sdcard/et_container/", activity);
+                            activity.getCacheDir().getPath(), activity);
                     task.execute();
                     break;
             }
@@ -243,9 +244,12 @@ public class SplashActivity extends BaseActivity implements ContainerUpdateRespo
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            dismissLoadingDialog();
+            QueryContainerInfoBean curApplet = curApplets.remove(intent.getStringExtra("url"));
             SharedPreferenceUtil.setStringDataIntoSP("spAppInfo", curApplet.getName(), curApplet.getVersion());
-            loadMainUI();
+            if (curApplets.isEmpty()) {
+                dismissLoadingDialog();
+                loadMainUI();
+            }
         }
     }
 

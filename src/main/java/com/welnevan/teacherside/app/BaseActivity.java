@@ -75,6 +75,7 @@ public class BaseActivity extends Activity implements ActivityWrapper{
 
 	public void showLoadingDialog() {
 		if (mContext != null) {
+			dismissLoadingDialog();
 			dialog = new ETLoadingDialog(mContext);
 			dialog.show();
 		}

@@ -14,10 +14,10 @@ public class Constants {
     public static final String PUB_KEY = "";
 
     /** 生产环境 */
-    public static final String urlFormal = "http://api.school.example/srvapi/framework/";
+    public static final String urlFormal = "https://api.school.example/srvapi/framework/";
     
     /** 测试环境 */
-    public static final String urlTest = "http://testapi.school.example/srvapi/framework/";
+    public static final String urlTest = "https://testapi.school.example/srvapi/framework/";
     
     public static final String url = urlFormal;
 }

@@ -22,6 +22,7 @@ import com.welnevan.teacherside.R;
 import com.welnevan.teacherside.app.BaseApplication;
 import com.welnevan.teacherside.bean.QueryContainerInfoBean;
 import com.welnevan.teacherside.net.http.ETException;
+import com.welnevan.teacherside.utils.StringUtil;
 import com.welnevan.teacherside.utils.ToastUtils;
 import com.welnevan.teacherside.utils.UI;
 
@@ -34,7 +35,7 @@ import org.json.JSONObject;
 
 public class ContainerUpdateResponseHandler extends AppUpdateHttpResponseHandler {
 
-    private static Context mContext;
+    private Context mContext;
     private static final String TAG = ContainerUpdateResponseHandler.class.getSimpleName();
     private ProgressBar mProBar;
     private Dialog mProDialog;
@@ -95,13 +96,11 @@ public class ContainerUpdateResponseHandler extends AppUpdateHttpResponseHandler
         int jsonStrEnd = response.indexOf("}",1);
         String s = response.substring(jsonStrStart, jsonStrEnd+1);
         Logger.e("compare ---"+s+",  "+curVersionCode);
-        int netVersionCode = 0;
-        int parseInt = Integer.parseInt(PhoneUtil.getCurrentVersionName(mContext).replace(".", ""));
+        String curVersion = PhoneUtil.getCurrentVersionName(mContext);
         try {
             if (s.contains("version")){
                 JSONObject json = new JSONObject(s);
-                netVersionCode = Integer.valueOf(json.getString("version").replace(".", ""));
-                if (parseInt < netVersionCode) {
+                if (StringUtil.compareVersion(curVersion, json.getString("version")) < 0) {
                     result = true;
                 } else
                     result = false;
@@ -158,8 +157,7 @@ public class ContainerUpdateResponseHandler extends AppUpdateHttpResponseHandler
 
     @Override
     public void onDownloadProgress(int bytesWritten, int totalSize) {
-        int u = totalSize / 100;
-        int progress = bytesWritten / u;
+        int progress = totalSize > 0 ? (int) (bytesWritten * 100L / totalSize) : 0;
         mProBar.setProgress(progress);
         mProText.setText(progress + "%");
         Log.d(TAG, "bytesWritten / totalSize: " + bytesWritten + " / " + totalSize);
@@ -264,7 +262,7 @@ public class ContainerUpdateResponseHandler extends AppUpdateHttpResponseHandler
     /**
      * 安装app
      */
-    public static void installApks() {
+    public void installApks() {
         File mFile = new File(BaseApplication.STORANGE_DOWNLOAD_APK_DIR + "/" + CONTAINER_APP_FILENAME);
         if (mFile.exists() && isSignedAsCurrentApp(mFile)) {
             Intent intentinstall = new Intent(Intent.ACTION_VIEW);
@@ -275,7 +273,7 @@ public class ContainerUpdateResponseHandler extends AppUpdateHttpResponseHandler
         }
     }
 
-    private static boolean isSignedAsCurrentApp(File apk) {
+    private boolean isSignedAsCurrentApp(File apk) {
         PackageManager pm = mContext.getPackageManager();
         PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
         if (archive == null || archive.signatures == null

@@ -130,14 +130,16 @@ public class DefaultModeManager implements ModeManager{
                     }
                 }
             }
-            // 若当前遍历的对象的key≠Flag，则将value中可见的视图(View)全部隐藏（INVISIBLE）
+            // 若当前遍历的对象的key≠Flag，则将value中可见的视图(View)全部隐藏（INVISIBLE），当前模式也添加了的视图除外
             else {
                 Map<Integer, Set<View>> otherMap = entry.getValue();
                 if (otherMap != null) {
                     Set<View> otherVisibleSet = otherMap.get(View.VISIBLE);
                     if (otherVisibleSet != null) {
                         for (View view : otherVisibleSet) {
-                            view.setVisibility(View.INVISIBLE);
+                            if (!isInMode(map, view)) {
+                                view.setVisibility(View.INVISIBLE);
+                            }
                         }
                     }
                 }
@@ -150,6 +152,21 @@ public class DefaultModeManager implements ModeManager{
         }
 
     }
+
+    /**
+     * 视图是否已添加在该模式（map）下
+     */
+    private static boolean isInMode(Map<Integer, Set<View>> map, View view) {
+        if (map != null) {
+            for (Set<View> set : map.values()) {
+                if (set != null && set.contains(view)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * 执行切换Model的方法
      */

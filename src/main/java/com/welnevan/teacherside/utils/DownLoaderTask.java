@@ -18,7 +18,7 @@ import java.net.Proxy;
 import java.net.URL;
 
 /**
- * 下载小应用的压缩包并解压，完成后发出"zipResult"广播
+ * 下载小应用的压缩包并解压，完成后发出带下载地址("url")的"zipResult"广播
  */
 public class DownLoaderTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -59,7 +59,7 @@ public class DownLoaderTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		if (result) {
-			context.sendBroadcast(new Intent("zipResult"));
+			context.sendBroadcast(new Intent("zipResult").putExtra("url", url));
 		}
 	}
 }

@@ -41,4 +41,13 @@ public class DefaultModeManagerTest {
         assertEquals(ModeManager.FLAG_LOAD_SUCCESS, manager.getCurrentFlag());
         assertArrayEquals(new Object[] {ModeManager.FLAG_LOADING, ModeManager.FLAG_LOAD_SUCCESS, null}, heard);
     }
+
+    @Test
+    public void viewInTwoModesKeepsTheNewModesState() {
+        View toolbar = new View(RuntimeEnvironment.getApplication());
+        DefaultModeManager manager = new DefaultModeManager();
+        manager.pushVisibleView(ModeManager.FLAG_LOADING, toolbar).pushVisibleView(ModeManager.FLAG_LOAD_SUCCESS, toolbar);
+        manager.changeModeByFlag(ModeManager.FLAG_LOADING);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+    }
 }
