@@ -9,6 +9,8 @@ import android.widget.EditText;
 import com.welnevan.teacherside.R;
 import com.welnevan.teacherside.app.BaseActivity;
 import com.welnevan.teacherside.bean.LoginResponse;
+import com.welnevan.teacherside.common.Constants;
+import com.welnevan.teacherside.common.SPKeys;
 import com.welnevan.teacherside.net.Requests;
 import com.welnevan.teacherside.net.http.ETHttpResponseHandler;
 import com.welnevan.teacherside.net.http.ResponseError;
@@ -56,8 +58,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void setData() {
         super.setData();
-        phonenumber = SharedPreferenceUtil.getStringValueFromSP("spUserInfo", "teacherTel", null);
-        password = SharedPreferenceUtil.getStringValueFromSP("spUserInfo", "pwd", null);
+        phonenumber = SharedPreferenceUtil.getStringValueFromSP(SPKeys.spUserInfo, SPKeys.teacher_tel, null);
+        password = SharedPreferenceUtil.getStringValueFromSP(SPKeys.spUserInfo, SPKeys.pwd, null);
         if(phonenumber != null&&password != null){
             try {
                 phonenumber = AESUtils.decrypt("AES_KEY_PLACEHOLDER",phonenumber);
@@ -123,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if(!hasFocus && 11 != ed_user_name.getText().toString().length()){
+        if(!hasFocus && Constants.LOGIN_PHONE_LENGTH != ed_user_name.getText().toString().length()){
             showLongToast(R.string.login_with_wrong_phone_legth);
         }
     }

@@ -17,6 +17,7 @@ import com.welnevan.teacherside.R;
 import com.welnevan.teacherside.app.BaseActivity;
 import com.welnevan.teacherside.bean.QueryContainerInfoBean;
 import com.welnevan.teacherside.bean.QueryContainerInfoResponse;
+import com.welnevan.teacherside.common.SPKeys;
 import com.welnevan.teacherside.core.ContainerUpdateResponseHandler;
 import com.welnevan.teacherside.net.Requests;
 import com.welnevan.teacherside.utils.DownLoaderTask;
@@ -145,10 +146,10 @@ public class SplashActivity extends BaseActivity implements ContainerUpdateRespo
     private void test(QueryContainerInfoBean infoBean){
         newAppVersion = infoBean.getVersion();
         String appVersionKey = infoBean.getName();
-        curAppVersion = SharedPreferenceUtil.getStringValueFromSP("spAppInfo",appVersionKey);
+        curAppVersion = SharedPreferenceUtil.getStringValueFromSP(SPKeys.spAppInfo,appVersionKey);
         if (StringUtil.isNullOrEmpty(curAppVersion)) {
             H5DownloadMng.getInstance().unZipCommonAssetToPosition("teacherV1.0.0.zip");
-            SharedPreferenceUtil.setStringDataIntoSP("spAppInfo", appVersionKey, "1.0.0");
+            SharedPreferenceUtil.setStringDataIntoSP(SPKeys.spAppInfo, appVersionKey, "1.0.0");
             dismissLoadingDialog();
         } else {
             if (StringUtil.compareVersion(curAppVersion, newAppVersion) < 0) {
@@ -245,7 +246,7 @@ public class SplashActivity extends BaseActivity implements ContainerUpdateRespo
         public void onReceive(Context context, Intent intent) {
 
             QueryContainerInfoBean curApplet = curApplets.remove(intent.getStringExtra("url"));
-            SharedPreferenceUtil.setStringDataIntoSP("spAppInfo", curApplet.getName(), curApplet.getVersion());
+            SharedPreferenceUtil.setStringDataIntoSP(SPKeys.spAppInfo, curApplet.getName(), curApplet.getVersion());
             if (curApplets.isEmpty()) {
                 dismissLoadingDialog();
                 loadMainUI();

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welnevan.eteacher.http.asynchttpclient.expand.AppUpdateHttpResponseHandler;
 import com.welnevan.eteacher.http.asynchttpclient.expand.BeanUtils;
@@ -255,7 +256,7 @@ public class ContainerUpdateResponseHandler extends AppUpdateHttpResponseHandler
     }
 
     private void showToast(String content) {
-        ToastUtils.showMessage(mContext, content, 1);
+        ToastUtils.showMessage(mContext, content, Toast.LENGTH_LONG);
     }
 
 
