@@ -82,8 +82,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString, LoginResponse response) {
             ReLoginUtil.saveLoginInfo(LoginActivity.this, response);
-            Intent intentOrderList = new Intent(LoginActivity.this,ETTeacherTabActivity.class);
-            startActivity(intentOrderList);
+            Intent intent = new Intent(LoginActivity.this,ETTeacherTabActivity.class);
+            startActivity(intent);
             finish();
         }
 

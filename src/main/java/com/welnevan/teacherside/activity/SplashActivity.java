@@ -71,11 +71,11 @@ public class SplashActivity extends BaseActivity implements ContainerUpdateRespo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                chargeNet();
+                checkNet();
             }
         },3000);
     }
-    private void chargeNet() {
+    private void checkNet() {
         boolean isNetConn = NetUtil.checkNet(SplashActivity.this);
         if (isNetConn){
             Message msg = Message.obtain();
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity implements ContainerUpdateRespo
                     Logger.e("SplashActivity ---容器不需要更新，检查小应用");
                     // index 0 is the container itself; the rest are applets
                     for (int i = 1; i < infoResponse.getData().size(); i++) {
-                        test(infoResponse.getData().get(i));
+                        checkAppletVersion(infoResponse.getData().get(i));
                     }
 
                     if (!isUpDate) {
@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity implements ContainerUpdateRespo
             }
         });
     }
-    private void test(QueryContainerInfoBean infoBean){
+    private void checkAppletVersion(QueryContainerInfoBean infoBean){
         newAppVersion = infoBean.getVersion();
         String appVersionKey = infoBean.getName();
         curAppVersion = SharedPreferenceUtil.getStringValueFromSP(SPKeys.spAppInfo,appVersionKey);

@@ -42,7 +42,7 @@ public class ContainerUpdateResponseHandler extends AppUpdateHttpResponseHandler
     private Dialog mProDialog;
     private TextView mProText;
 
-    private QueryContainerInfoBean mSapResHeader;
+    private QueryContainerInfoBean mContainerInfo;
 
     private static final String CONTAINER_APP_FILENAME = "_teacherside.apk";
 
@@ -188,15 +188,15 @@ public class ContainerUpdateResponseHandler extends AppUpdateHttpResponseHandler
     @Override
     public Dialog getAskDownLoadDialog(Context context, String response) {
 
-        mSapResHeader = parseResponse(response);
+        mContainerInfo = parseResponse(response);
 
-        String detail = mSapResHeader.getDetaile();
+        String detail = mContainerInfo.getDetaile();
         if (detail.contains("\\r")||detail.contains("\\n")){
             detail = detail.replace("\\r\\n","\r\n");
         }
 
         Dialog dialog =null;
-        if ("1".equals(mSapResHeader.getIsforce())) {
+        if ("1".equals(mContainerInfo.getIsforce())) {
             dialog =  UI.obtainAlertDialog(context, "提示", detail, "立即更新", true, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -228,7 +228,7 @@ public class ContainerUpdateResponseHandler extends AppUpdateHttpResponseHandler
 
         Dialog dialog =null;
 
-        if ("1".equals(mSapResHeader.getIsforce())) {
+        if ("1".equals(mContainerInfo.getIsforce())) {
             dialog= UI.obtainAlertDialog(context, "", "下载完毕，是否安装?", "立即安装", true, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
