@@ -12,7 +12,7 @@ public class ETTeacherTabActivity extends CordovaActivity {
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 
-        File dir =  getDir("webapp", getApplicationContext().MODE_PRIVATE);
+        File dir =  getDir("webapp", MODE_PRIVATE);
         String url = "file:///"+dir.getAbsolutePath()+"/www/index.html";
        loadUrl(url);
     }

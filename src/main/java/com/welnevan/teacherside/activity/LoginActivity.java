@@ -42,9 +42,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void init() {
         super.init();
 
-        bt_login = (Button) findViewById(R.id.bt_login);
-        ed_user_name=(EditText) findViewById(R.id.ed_user_name);
-        ed_user_pwd=(EditText) findViewById(R.id.ed_user_pwd);
+        bt_login = findViewById(R.id.bt_login);
+        ed_user_name=findViewById(R.id.ed_user_name);
+        ed_user_pwd=findViewById(R.id.ed_user_pwd);
 
         ed_user_name.setFocusable(true);
         ed_user_name.setFocusableInTouchMode(true);

@@ -136,12 +136,12 @@ public class ContainerUpdateResponseHandler extends AppUpdateHttpResponseHandler
 
         View v = LayoutInflater.from(mContext).inflate(R.layout.alert_dialog_progress, null);
 
-        mProBar = (ProgressBar) v.findViewById(R.id.progress);
+        mProBar = v.findViewById(R.id.progress);
         mProBar.setProgress(0);
         mProBar.setMax(100);
         mProBar.setIndeterminate(false);
 
-        mProText = (TextView) v.findViewById(R.id.progress_percent);
+        mProText = v.findViewById(R.id.progress_percent);
 
         mProDialog = new AlertDialog.Builder(mContext)
                 .setTitle("正在下载")
